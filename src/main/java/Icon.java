@@ -39,11 +39,12 @@ class Icon
             System.out.println("Couldn't open " + filename);
         }
 
-        try
+        // ImageIO.read leaves the stream open, so it is closed here
+        try (InputStream in = is)
         {
             // If both lookups failed, is is null and original stays null, so a later tone call
             // will fail.
-            original = ImageIO.read(is);
+            original = ImageIO.read(in);
         }
         catch (IOException | NullPointerException e)
         {
