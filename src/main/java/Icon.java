@@ -218,8 +218,8 @@ class Icon
         }
 
         // mask to only the low bits
-        sChan &= 0xFFFF;
-        vChan &= 0x00FF;
+        sChan &= maxSaturation;
+        vChan &= maxValue;
     }
 
     private void hsv2rgb()
@@ -303,8 +303,8 @@ class Icon
         }
 
         // mask rgb channels to only 8 bits
-        rChan &= 0x00FF;
-        gChan &= 0x00FF;
-        bChan &= 0x00FF;
+        rChan &= maxValue;
+        gChan &= maxValue;
+        bChan &= maxValue;
     }
 }
