@@ -63,13 +63,6 @@ class Icon
 
         drawable = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 
-        // Sized by band count; the buffer is filled but the loop reads pixels through getRGB
-        // instead.
-        int[] pixelChans =
-                new int[width * height * original.getRaster().getNumBands()];
-
-        original.getRaster().getPixels(0, 0, width, height, pixelChans);
-
         // traverse each pixel in the image
         for(int x = 0; x < width; x++)
             for(int y = 0; y< height; y++)
@@ -105,8 +98,7 @@ class Icon
 
                 hsv2rgb();
 
-                Color copy = new Color(rChan, gChan, bChan, aChan);
-                drawable.setRGB(x, y, copy.getRGB());
+                drawable.setRGB(x, y, new Color(rChan, gChan, bChan, aChan).getRGB());
             }
     }
 
