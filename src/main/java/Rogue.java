@@ -15,7 +15,7 @@ public class Rogue extends Actor
     Rogue(Cell start, float redness) {
         super(start, redness, 1, 4, 5);
         // Excludes Landscape faces from whatever this filter selects.
-        filter = face -> ! Landscape.class.isInstance(face);
+        filter = face -> !(face instanceof Landscape);
 
         color.setIntensity(0.70f);
     }
@@ -55,7 +55,7 @@ public class Rogue extends Actor
         // A change of medium on this move queues a message shown at the next paint; painted stays
         // null until the first paint, so moves before that are silent.
         if(painted != null && wet0 != wet1)
-            message = this.toString() + " Zzz";
+            message = toString() + " Zzz";
 
         // A change on the previous move blocks the calling thread for three seconds.
         if(painted != null && wet1 != wet2)
